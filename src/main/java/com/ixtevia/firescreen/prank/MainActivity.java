@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        if (event.getAction() == event.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             clicked++; // increase click count.
 
             // Every fifth touch builds a fresh interstitial, which is shown as soon as it finishes
