@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
         setContentView(R.layout.activity_main);
 
-        rlMain = (RelativeLayout) findViewById(R.id.rlMain);
+        rlMain = findViewById(R.id.rlMain);
 
         rlMain.setOnTouchListener(this);
 
@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         // The flame image is 100 by 150 pixels; the margins below center it horizontally on the
         // touch and put its bottom edge at the touch point, so a touch at (300, 400) gives margins
         // 250 and 250.
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(100, 150);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(100, 150);
         params.leftMargin = (int) x - 50;
         params.topMargin = (int) y - 150;
         // Only one flame is on screen at a time.
