@@ -79,10 +79,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                 interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
                 // Create ad request.
-                AdRequest adRequesti = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 // Begin loading your interstitial.
-                interstitial.loadAd(adRequesti);
+                interstitial.loadAd(adRequest);
 
                 // Set Ad Listener to use the callbacks below
                 interstitial.setAdListener(new AdListener() {
