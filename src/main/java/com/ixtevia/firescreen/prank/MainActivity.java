@@ -23,7 +23,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     float x = 0, y = 0;
     MediaPlayer mPlayer;
     RelativeLayout rlMain;
-    int clicked = 0;
+    int clickCount = 0;
 
 
     @Override
@@ -68,11 +68,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            clicked++; // increase click count.
+            clickCount++; // increase click count.
 
             // Every fifth touch builds a fresh interstitial, which is shown as soon as it finishes
             // loading.
-            if (clicked % 5 == 0) {
+            if (clickCount % 5 == 0) {
                 //every 5 clicks an interestial ad will display.
                 // Create the interstitial.
                 interstitial = new InterstitialAd(this);
